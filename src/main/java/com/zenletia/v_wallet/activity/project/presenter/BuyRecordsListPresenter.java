@@ -1,0 +1,71 @@
+package com.zenletia.v_wallet.activity.project.presenter;
+
+import android.text.TextUtils;
+
+import com.zenletia.v_wallet.fragment.NBaseFragment;
+import com.zenletia.v_wallet.item.Token;
+import com.zenletia.v_wallet.item.response.PurchaseRecordContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BuyRecordsListPresenter {
+    private BuyRecordsListPresenterImpl listener;
+    private NBaseFragment nBaseFragment;
+    private String address;
+    private Long projectId;
+
+    public BuyRecordsListPresenter(NBaseFragment nBaseFragment, String address, Long projectId, BuyRecordsListPresenterImpl listener) {
+        this.nBaseFragment = nBaseFragment;
+        this.listener = listener;
+        this.address = address;
+        this.projectId = projectId;
+    }
+
+    /**
+     * Keeps the first of equal records in their original order using equals(). Each contains()
+     * scans the whole result, so the cost grows with the square of the size.
+     */
+    public static List<PurchaseRecordContent> removeRepetition(List<PurchaseRecordContent> records) {
+        List<PurchaseRecordContent> list = new ArrayList<>();
+        for (PurchaseRecordContent record : records) {
+            if (!list.contains(record)) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The page number is taken but never used.
+     */
+    public void getBuyRecordsList(int page) {
+    }
+
+    /**
+     * Stops both the progress bar and the refresh indicator when there is nothing to show.
+     */
+    private void getUnofficialNoneData() {
+        listener.hideProgressBar();
+        listener.setRefreshing(false);
+    }
+
+    /**
+     * A token with an empty or null contract address counts as native. A null token throws.
+     */
+    public boolean isNativeToken(Token token) {
+        return TextUtils.isEmpty(token.contractAddress);
+    }
+
+    public interface BuyRecordsListPresenterImpl {
+        void refreshList(List<PurchaseRecordContent> receivedRecords);
+
+        void updateNewList(List<PurchaseRecordContent> receivedRecords);
+
+        void hideProgressBar();
+
+        void noMoreLoading();
+
+        void setRefreshing(boolean b);
+    }
+}
