@@ -20,7 +20,7 @@ import com.zenletia.v_wallet.util.TokenLogoUtil
 import com.zenletia.v_wallet.util.db.DBWalletUtil
 import com.zenletia.v_wallet.util.ether.EtherUtil
 
-class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
+open class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
     var mTokenItemList = mutableListOf<Token>()
     private var mTokenListNoDragged = mutableListOf<Token>()
     private lateinit var mAdapter: TokenAdapter
@@ -36,9 +36,7 @@ class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
             LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.token_selector_recycler).isNestedScrollingEnabled = false
         reloadTokens()
-        // The touch helper is attached to token_recycler, while the adapter and layout manager are
-        // set on token_selector_recycler.
-        mItemTouchHelper.attachToRecyclerView(view!!.findViewById(R.id.token_recycler))
+        mItemTouchHelper.attachToRecyclerView(view!!.findViewById(R.id.token_selector_recycler))
     }
 
 
@@ -60,9 +58,9 @@ class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
         val tokenList = DBWalletUtil.getCurrentWallet(context).tokens
         mTokenItemList.clear()
         for (token in tokenList) {
-            // Only native tokens are listed; Token(token) wraps each one, so selection and order
+            // Only the tokens this tab lists; Token(token) wraps each one, so selection and order
             // changes apply to these wrappers.
-            if (EtherUtil.isNative(token)) {
+            if (isListed(token)) {
                 mTokenItemList.add(Token(token))
             }
         }
@@ -71,6 +69,9 @@ class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
             finishRefresh()
         }
     }
+
+    /** This tab lists the native tokens. */
+    protected open fun isListed(token: Token) = EtherUtil.isNative(token)
 
     private fun reloadTokens() {
         getMyTokens()
@@ -106,9 +107,8 @@ class ETHTokenFragment : NBaseFragment(), View.OnClickListener {
                 holder.mTvTokenSymbol.text = mTokenItemList[position].symbol
                 if (!TextUtils.isEmpty(mTokenItemList[position].contractAddress)) {
                     holder.mTvTokenContractAddress.text = mTokenItemList[position].contractAddress
+                    holder.mTvTokenContractAddress.visibility = View.VISIBLE
                 } else {
-                    // A recycled holder keeps GONE from an earlier row; this branch never sets it
-                    // back to VISIBLE, so later rows with an address can stay hidden.
                     holder.mTvTokenContractAddress.visibility = View.GONE
                 }
                 // The listener is cleared before setting isChecked so that restoring a recycled

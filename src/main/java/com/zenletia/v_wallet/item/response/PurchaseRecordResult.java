@@ -1,7 +1,5 @@
 package com.zenletia.v_wallet.item.response;
 
-import com.zenletia.v_wallet.activity.product.records.entity.ProductPurchaseRecord;
-
 import java.util.List;
 
 import lombok.Data;
@@ -12,7 +10,7 @@ import lombok.Data;
 @Data
 public class PurchaseRecordResult {
 
-  public List<ProductPurchaseRecord> content;
+  public List<PurchaseRecordContent> content;
 
   public Boolean first;
 

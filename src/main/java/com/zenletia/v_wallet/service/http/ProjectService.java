@@ -2,7 +2,6 @@ package com.zenletia.v_wallet.service.http;
 
 import android.content.Context;
 
-import com.zenletia.v_wallet.activity.product.records.entity.ProductPurchaseRecord;
 import com.zenletia.v_wallet.item.contract.CITAContract;
 import com.zenletia.v_wallet.item.contract.ContractResponse;
 import com.zenletia.v_wallet.item.product.ProductDetail;
@@ -11,6 +10,7 @@ import com.zenletia.v_wallet.item.response.BuyProjectResponse;
 import com.zenletia.v_wallet.item.response.ProjectDetailResponse;
 import com.zenletia.v_wallet.item.response.ProjectListResponse;
 import com.zenletia.v_wallet.item.response.ProjectResponse;
+import com.zenletia.v_wallet.item.response.PurchaseRecordContent;
 import com.zenletia.v_wallet.item.response.PurchaseRecordResponse;
 import com.zenletia.v_wallet.item.response.RefundPlanResponse;
 import com.zenletia.v_wallet.item.response.RefundPlanResult;
@@ -146,8 +146,8 @@ public class ProjectService {
      * @param page　分页页数
      * @return　购买记录列表
      */
-    public static Observable<List<ProductPurchaseRecord>> getPurchaseRecord(Context context, Long id, int page) {
-        Callable<List<ProductPurchaseRecord>> action = () -> {
+    public static Observable<List<PurchaseRecordContent>> getPurchaseRecord(Context context, Long id, int page) {
+        Callable<List<PurchaseRecordContent>> action = () -> {
             FormBody formBody = new FormBody.Builder()
                     .add("id", "" + id)
                     .add("page", "" + page)

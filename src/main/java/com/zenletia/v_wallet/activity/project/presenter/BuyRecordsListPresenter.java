@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.zenletia.v_wallet.fragment.NBaseFragment;
 import com.zenletia.v_wallet.item.Token;
 import com.zenletia.v_wallet.item.response.PurchaseRecordContent;
+import com.zenletia.v_wallet.service.http.CytonSubscriber;
+import com.zenletia.v_wallet.service.http.ProjectService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +39,29 @@ public class BuyRecordsListPresenter {
     }
 
     /**
-     * The page number is taken but never used.
+     * Fetches one page of the product's purchase records and hands them on without duplicates;
+     * when nothing comes or the call fails, only the indicators stop.
      */
     public void getBuyRecordsList(int page) {
+        ProjectService.getPurchaseRecord(nBaseFragment.getContext(), projectId, page)
+                .subscribe(new CytonSubscriber<List<PurchaseRecordContent>>() {
+                    @Override
+                    public void onNext(List<PurchaseRecordContent> records) {
+                        if (records == null || records.isEmpty()) {
+                            getUnofficialNoneData();
+                            return;
+                        }
+                        listener.refreshList(removeRepetition(records));
+                        listener.hideProgressBar();
+                        listener.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getUnofficialNoneData();
+                    }
+                });
     }
 
     /**

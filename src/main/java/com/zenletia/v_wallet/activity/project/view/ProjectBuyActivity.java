@@ -125,10 +125,8 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                 String supportNumber = edit_number_total_buy.getText().toString();
                 String buyerName = nameTextView.getText().toString();
                 String buyerPhone = phoneTextView.getText().toString();
-                // This is never empty, because the separating space is always added. The address
-                // check below therefore never fires.
-                String buyerAddress = tv_city1.getText().toString()
-                        + " " + addressTextView.getText().toString();
+                String buyerCity = tv_city1.getText().toString();
+                String buyerStreet = addressTextView.getText().toString();
                 if (supportNumber == null || "".equals(supportNumber)) {
                     Toast.makeText(ProjectBuyActivity.this, "输入份数不能为空", Toast.LENGTH_LONG).show();
                     return;
@@ -141,10 +139,11 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                     Toast.makeText(ProjectBuyActivity.this, "电话不能为空", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (buyerAddress == null || "".equals(buyerAddress)) {
+                if ("".equals(buyerCity) || "".equals(buyerStreet)) {
                     Toast.makeText(ProjectBuyActivity.this, "收货地址不能为空", Toast.LENGTH_LONG).show();
                     return;
                 }
+                String buyerAddress = buyerCity + " " + buyerStreet;
 
                 // Digits beyond the range of a long throw here.
                 Long buyerProjectTotalNumber = Long.parseLong(supportNumber);

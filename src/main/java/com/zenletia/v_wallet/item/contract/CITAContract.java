@@ -1,0 +1,4 @@
+package com.zenletia.v_wallet.item.contract;
+
+public class CITAContract {
+}
