@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zenletia.v_wallet.TestSupport.drag;
 import static com.zenletia.v_wallet.TestSupport.waitFor;
@@ -49,7 +50,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void discoverPageShowsProjectsAndBannersFromTheServer() throws Exception {
+    public void discoverPageWithoutWalletAsksToLogInAndShowsProjectsAndBanners() throws Exception {
+        assertEquals("请登录钱包后再刷新", ShadowToast.getTextOfLatestToast());
         assertEquals("有机茶园", rowName(0));
         assertEquals("海岛民宿", rowName(2));
         Banner banner = activity.findViewById(R.id.index_banner);

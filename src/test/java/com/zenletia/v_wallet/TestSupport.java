@@ -6,14 +6,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenletia.v_wallet.item.Token;
+import com.zenletia.v_wallet.item.product.ProductDetail;
 import com.zenletia.v_wallet.item.Wallet;
 import com.zenletia.v_wallet.util.db.DBWalletUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import server.WalletApiServer;
 
 import static org.junit.Assert.fail;
@@ -36,6 +40,28 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The one value the observable delivers on the main looper. */
+    public static <T> T await(Observable<T> observable) throws InterruptedException {
+        List<T> values = new ArrayList<>();
+        observable.subscribe(values::add, error -> fail(error.toString()));
+        waitFor(() -> !values.isEmpty());
+        return values.get(0);
+    }
+
+    /** The first project of the stand-in's seed, as the product list gives it. */
+    public static ProductDetail teaProject() {
+        ProductDetail project = new ProductDetail();
+        project.id = 1;
+        project.name = "有机茶园";
+        project.price = "1.5";
+        project.supportNumber = "120";
+        project.completeRadio = "45.7%";
+        project.leftDay = 30;
+        project.imageUrls = "https://wallet.example/project/1";
+        project.productWalletAddress = "0x1111111111111111111111111111111111111111";
+        return project;
     }
 
     public static Token token(String symbol, String contractAddress, double balance) {

@@ -22,7 +22,9 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
-        recyclerView.addOnItemTouchListener(this);
+        if (recyclerView != null) {
+            recyclerView.addOnItemTouchListener(this);
+        }
     }
 
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
