@@ -2,6 +2,8 @@ package com.zenletia.v_wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.youth.banner.Banner;
 import com.zenletia.v_wallet.activity.MainActivity;
 import com.zenletia.v_wallet.activity.project.view.KnowVLKActivity;
 import com.zenletia.v_wallet.activity.project.view.ProjectDetailActivity;
+import com.zenletia.v_wallet.fragment.AppFragment;
 import com.zenletia.v_wallet.item.product.ProductDetail;
 
 import org.junit.Before;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.zenletia.v_wallet.TestSupport.drag;
 import static com.zenletia.v_wallet.TestSupport.waitFor;
@@ -66,6 +72,20 @@ public class MainActivityTest {
         waitFor(() -> !refresh.isRefreshing());
         assertTrue(refresh.isEnabled());
         assertEquals(3, projects.getChildCount());
+    }
+
+    @Test
+    public void leavingWhileTheListReloadsDropsItsAnswer() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        drag(activity.findViewById(R.id.project_refresh_layout), 10, 600);
+        FragmentManager fragments = ((MainActivity) activity).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentByTag(AppFragment.Companion.getTAG())).commit();
+        fragments.executePendingTransactions();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

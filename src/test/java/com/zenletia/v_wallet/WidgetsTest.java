@@ -3,6 +3,7 @@ package com.zenletia.v_wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +65,15 @@ public class WidgetsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void projectWithoutAmountGoesThroughAParcel() {
+        VLKSellingProject project = new Gson().fromJson("{\"name\":\"茶园\",\"usedAmount\":2.5}", VLKSellingProject.class);
+        Parcel parcel = Parcel.obtain();
+        project.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(project, VLKSellingProject.CREATOR.createFromParcel(parcel));
     }
 
     @Test

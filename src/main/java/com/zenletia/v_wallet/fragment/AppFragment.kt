@@ -26,6 +26,7 @@ import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
 
 import rx.Subscriber
+import rx.subscriptions.CompositeSubscription
 
 /**
  * 发现的首页
@@ -44,6 +45,9 @@ class AppFragment : NBaseFragment(), OnBannerListener {
     private val bannerTitleList: MutableList<String> = mutableListOf()
     private var bannerResponse: BannerResponse? = null
     private val bannerUrlList: MutableList<String> = mutableListOf()
+    // The requests still running for this view. They end with the view, so no answer reaches a view
+    // that is gone.
+    private val subscriptions = CompositeSubscription()
 
     override fun getContentLayout(): Int {
         return R.layout.fragment_application
@@ -81,6 +85,11 @@ class AppFragment : NBaseFragment(), OnBannerListener {
         //获取一些列表数据
         refreshProjects(true)
 
+    }
+
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     override fun initAction() {
@@ -140,7 +149,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
 
     private fun getProjectList() {
         // This asks for 10 projects for the current wallet address.
-        ProjectService.getAvailableProjects(context, DBWalletUtil.getCurrentWallet(context).address, 10)
+        subscriptions.add(ProjectService.getAvailableProjects(context, DBWalletUtil.getCurrentWallet(context).address, 10)
                 .subscribe(object : Subscriber<List<ProductDetail>>() {
                     // finishRefresh runs on both completion and error, so the swipe control
                     // disabled in startIvRefresh is always re-enabled when the request ends.
@@ -161,11 +170,11 @@ class AppFragment : NBaseFragment(), OnBannerListener {
                         mAdapter.refresh(mTokenItemList)
                         mAdapter.notifyDataSetChanged()
                     }
-                })
+                }))
     }
 
     private fun getBanners() {
-        ProjectService.getBanners(context, DBWalletUtil.getCurrentWallet(context).address)
+        subscriptions.add(ProjectService.getBanners(context, DBWalletUtil.getCurrentWallet(context).address)
                 .subscribe(object : Subscriber<BannerResponse>() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
@@ -197,7 +206,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
                     override fun onCompleted() {
                     }
 
-                })
+                }))
     }
 
     companion object {

@@ -62,12 +62,11 @@ public class VLKSellingProject implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.code);
         dest.writeString(this.coreCompanyName);
-        // amount is a boxed Double; writeDouble unboxes it, so a null amount throws
-        // NullPointerException while writing.
-        dest.writeDouble(this.amount);
+        // amount and usedAmount are boxed Doubles that the server may leave out: writeValue keeps a
+        // null as null.
+        dest.writeValue(this.amount);
         dest.writeString(this.amountStr);
-        // Same unboxing rule as amount: usedAmount must be non-null before parceling.
-        dest.writeDouble(this.usedAmount);
+        dest.writeValue(this.usedAmount);
         dest.writeString(this.usedAmountStr);
         dest.writeString(this.expectedAnnualizationRate);
         dest.writeString(this.logoUrl);
@@ -88,9 +87,9 @@ public class VLKSellingProject implements Parcelable {
         this.name = in.readString();
         this.code = in.readString();
         this.coreCompanyName = in.readString();
-        this.amount = in.readDouble();
+        this.amount = (Double) in.readValue(Double.class.getClassLoader());
         this.amountStr = in.readString();
-        this.usedAmount = in.readDouble();
+        this.usedAmount = (Double) in.readValue(Double.class.getClassLoader());
         this.usedAmountStr = in.readString();
         this.expectedAnnualizationRate = in.readString();
         this.logoUrl = in.readString();
