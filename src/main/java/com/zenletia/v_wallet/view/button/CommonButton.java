@@ -18,7 +18,7 @@ public class CommonButton extends LinearLayout {
     public CommonButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Attribute indexes 0 and 1 are read by position within R.styleable.CommonButton, so its
-        // attribute order must stay as the code expects. The TypedArray is never recycled.
+        // attribute order must stay as the code expects.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         LayoutInflater.from(context).inflate(R.layout.button_common, this);
         button = (AppCompatButton) findViewById(R.id.btn_confirm);
@@ -28,6 +28,7 @@ public class CommonButton extends LinearLayout {
         button.setBackgroundColor(this.getResources().getColor(R.color.red));
         button.setText(array.getString(1));
         setClickAble(array.getBoolean(0, true));
+        array.recycle();
 
         // Clicks on the inner button are forwarded with this layout as the source view, so callers
         // see CommonButton rather than the AppCompatButton.

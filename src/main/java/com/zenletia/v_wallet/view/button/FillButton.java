@@ -25,6 +25,7 @@ public class FillButton extends LinearLayout {
 
         button.setText(array.getString(1));
         setClickAble(array.getBoolean(0, true));
+        array.recycle();
 
         // The click is reported with this FillButton as the view, not the inner button.
         button.setOnClickListener(view -> {

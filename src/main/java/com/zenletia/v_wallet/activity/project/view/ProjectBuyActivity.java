@@ -22,6 +22,7 @@ import com.zenletia.v_wallet.item.Token;
 import com.zenletia.v_wallet.item.product.ProductDetail;
 import com.zenletia.v_wallet.util.db.DBWalletUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class ProjectBuyActivity extends NBaseActivity implements View.OnClickListener {
@@ -97,17 +98,19 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field returns early, so the last total stays on screen. Text that is
-                // not digits, or too large for a long, makes parseLong throw.
+                // An empty field shows a zero total. The field takes at most 18 digits, so
+                // parseLong always fits.
                 String numberText = edit_number_total_buy.getText().toString();
                 if ("".equals(numberText)) {
+                    total_amount.setText("合计：0 VLK");
                     return;
                 }
                 Long supportNumber = Long.parseLong(numberText);
                 Double projectPrice = Double.parseDouble(vlkSellingProject.getPrice());
-                // The total is share count times unit price as a double. For example, 3 shares at
-                // price 1.5 shows 4.5.
-                String amount = "" + supportNumber * projectPrice;
+                // The total is share count times unit price, multiplied in decimal. For example,
+                // 3 shares at price 1.5 shows 4.5, and at 0.1 shows 0.3.
+                String amount = "" + BigDecimal.valueOf(projectPrice)
+                        .multiply(BigDecimal.valueOf(supportNumber)).doubleValue();
                 total_amount.setText("合计：" + amount + " VLK");
             }
 
@@ -145,7 +148,6 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                 }
                 String buyerAddress = buyerCity + " " + buyerStreet;
 
-                // Digits beyond the range of a long throw here.
                 Long buyerProjectTotalNumber = Long.parseLong(supportNumber);
                 Double amount = Double.parseDouble(vlkSellingProject.getPrice());
                 Token vlkToken = DBWalletUtil.getVLKToken(mActivity);
@@ -156,9 +158,10 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                 intent.putExtra("EXTRA_PHONE",buyerPhone);
                 intent.putExtra("EXTRA_ADDRESS",buyerAddress);
                 intent.putExtra("EXTRA_RECEIVED_ADDRESS", vlkSellingProject.getProductWalletAddress());
-                // Sends the same product as on screen: count times price as a double, plus the raw
-                // share count.
-                intent.putExtra("EXTRA_TRANSFER_AMOUNT", buyerProjectTotalNumber * amount);
+                // Sends the same product as on screen: count times price multiplied in decimal, plus
+                // the raw share count.
+                intent.putExtra("EXTRA_TRANSFER_AMOUNT", BigDecimal.valueOf(amount)
+                        .multiply(BigDecimal.valueOf(buyerProjectTotalNumber)).doubleValue());
                 intent.putExtra("EXTRA_TRANSFER_NUMBER", buyerProjectTotalNumber);
 
                 // The transfer screen's result is handled in onActivityResult under BUY_FINISHED.
