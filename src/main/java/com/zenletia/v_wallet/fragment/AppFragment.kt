@@ -1,6 +1,5 @@
 package com.zenletia.v_wallet.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -62,7 +61,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
         }
         mTitleBar = findViewById(R.id.title) as TitleBar
         toKnowVlk = findViewById(R.id.to_know_vlk) as LinearLayout
-        view!!.findViewById<RecyclerView>(R.id.project_recycler).layoutManager = LinearLayoutManager(activity as Context?)
+        view!!.findViewById<RecyclerView>(R.id.project_recycler).layoutManager = LinearLayoutManager(activity)
         // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         view!!.findViewById<RecyclerView>(R.id.project_recycler).isNestedScrollingEnabled = false
         mAdapter = VLKProjectSellingAdapter(address, mTokenItemList)

@@ -41,11 +41,11 @@ public class AddAssetActivity extends NBaseActivity  {
 
   @Override protected void initView() {
 
-    navigation = (RadioGroup) findViewById(R.id.navigation);
+    navigation = findViewById(R.id.navigation);
     // -1 clears any checked button, so the first check() call in initAction always counts as a
     // change and fires the listener.
     navigation.check(-1);
-    mTitleBar = (TitleBar) findViewById(R.id.title);
+    mTitleBar = findViewById(R.id.title);
   }
 
   @Override protected void initData() {

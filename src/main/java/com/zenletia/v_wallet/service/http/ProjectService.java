@@ -98,7 +98,7 @@ public class ProjectService {
                     .build();
             Response response = HttpService.getHttpClient().newCall(request).execute();
             String json = response.body().string();
-            return (new Gson()).fromJson(json,BannerResponse.class);
+            return new Gson().fromJson(json,BannerResponse.class);
         };
 
         return Observable.fromCallable(action)
@@ -229,7 +229,7 @@ public class ProjectService {
 
             Response response = HttpService.getHttpClient().newCall(request).execute();
             String json = response.body().string();
-            return (BuyProjectResponse)new Gson().fromJson(json,BuyProjectResponse.class);
+            return new Gson().fromJson(json,BuyProjectResponse.class);
         };
 
        return Observable.fromCallable(action)
@@ -252,7 +252,7 @@ public class ProjectService {
                     .build();
             Response response = HttpService.getHttpClient().newCall(request).execute();
             String json = response.body().string();
-            ContractResponse response1 = (new Gson()).fromJson(json,ContractResponse.class);
+            ContractResponse response1 = new Gson().fromJson(json,ContractResponse.class);
             return response1.getResult();
         };
         return Observable.fromCallable(action)

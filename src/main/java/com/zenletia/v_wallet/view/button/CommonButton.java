@@ -21,7 +21,7 @@ public class CommonButton extends LinearLayout {
         // attribute order must stay as the code expects.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         LayoutInflater.from(context).inflate(R.layout.button_common, this);
-        button = (AppCompatButton) findViewById(R.id.btn_confirm);
+        button = findViewById(R.id.btn_confirm);
 
         // The red colour set here is replaced straight away by the drawable that setClickAble
         // applies.

@@ -21,7 +21,7 @@ public class FillButton extends LinearLayout {
         // defaulting to true.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         LayoutInflater.from(context).inflate(R.layout.button_fill, this);
-        button = (AppCompatButton) findViewById(R.id.btn_confirm);
+        button = findViewById(R.id.btn_confirm);
 
         button.setText(array.getString(1));
         setClickAble(array.getBoolean(0, true));

@@ -75,7 +75,7 @@ public class BuyRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == VIEW_TYPE_EMPTY) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_empty_view, parent, false);
-            TextView emptyText = (TextView) view.findViewById(R.id.empty_text);
+            TextView emptyText = view.findViewById(R.id.empty_text);
             emptyText.setText(R.string.empty_no_buy_records_data);
             return new RecyclerView.ViewHolder(view) {
             };
@@ -149,10 +149,10 @@ public class BuyRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            buyRecordTimeText = (TextView) itemView.findViewById(R.id.buy_records_time_text);
-            buyRecordAmountText = (TextView) itemView.findViewById(R.id.buy_records_amount_by_buyer_text);
-            buyRecordBuyerText = (TextView) itemView.findViewById(R.id.buy_records_buyer_text_view);
-            buyRecordStatusText = (TextView) itemView.findViewById(R.id.text_view_status);
+            buyRecordTimeText = itemView.findViewById(R.id.buy_records_time_text);
+            buyRecordAmountText = itemView.findViewById(R.id.buy_records_amount_by_buyer_text);
+            buyRecordBuyerText = itemView.findViewById(R.id.buy_records_buyer_text_view);
+            buyRecordStatusText = itemView.findViewById(R.id.text_view_status);
         }
     }
 }

@@ -105,9 +105,9 @@ public class ProjectDetailActivity extends NBaseActivity {
         String completeRadio = vlkSellingProject.completeRadio;
         if (completeRadio != null) {
             // The "%" is stripped, so for example "45.7%" becomes 45.7 and then the progress value
-            // 45, because the int cast truncates.
+            // 45, because intValue truncates.
             Double dCompleteRadio = Double.parseDouble(completeRadio.replace("%", ""));
-            int percent = (int) (1.0 * Double.valueOf(dCompleteRadio));
+            int percent = dCompleteRadio.intValue();
             vlk_selling_project_progress.setProgress(percent);
         }
 
