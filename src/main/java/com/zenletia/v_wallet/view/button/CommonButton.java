@@ -17,8 +17,6 @@ public class CommonButton extends LinearLayout {
 
     public CommonButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indexes 0 and 1 are read by position within R.styleable.CommonButton, so its
-        // attribute order must stay as the code expects.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         LayoutInflater.from(context).inflate(R.layout.button_common, this);
         button = findViewById(R.id.btn_confirm);
@@ -26,8 +24,8 @@ public class CommonButton extends LinearLayout {
         // The red colour set here is replaced straight away by the drawable that setClickAble
         // applies.
         button.setBackgroundColor(this.getResources().getColor(R.color.red));
-        button.setText(array.getString(1));
-        setClickAble(array.getBoolean(0, true));
+        button.setText(array.getString(R.styleable.CommonButton_button_text));
+        setClickAble(array.getBoolean(R.styleable.CommonButton_button_clickable, true));
         array.recycle();
 
         // Clicks on the inner button are forwarded with this layout as the source view, so callers

@@ -17,14 +17,13 @@ public class FillButton extends LinearLayout {
 
     public FillButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // This reuses the CommonButton styleable, with text at index 1 and clickable at index 0,
-        // defaulting to true.
+        // This reuses the CommonButton styleable; clickable defaults to true.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         LayoutInflater.from(context).inflate(R.layout.button_fill, this);
         button = findViewById(R.id.btn_confirm);
 
-        button.setText(array.getString(1));
-        setClickAble(array.getBoolean(0, true));
+        button.setText(array.getString(R.styleable.CommonButton_button_text));
+        setClickAble(array.getBoolean(R.styleable.CommonButton_button_clickable, true));
         array.recycle();
 
         // The click is reported with this FillButton as the view, not the inner button.

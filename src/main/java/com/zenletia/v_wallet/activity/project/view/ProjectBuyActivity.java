@@ -190,10 +190,9 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // result code returned by the city picker
-        if (resultCode == 8) {
+        if (resultCode == CitySelectActivity.RESULT_CITY) {
             if (requestCode == Activity.RESULT_FIRST_USER) {
-                // Assumes data and its "city" extra are present whenever the result code is 8.
+                // Assumes data and its "city" extra are present whenever the picker returns RESULT_CITY.
                 City cit1 = data.getParcelableExtra("city");
                 city = cit1;
                 tv_city1.setText(cit1.getProvince() + cit1.getCity() + cit1.getDistrict());
