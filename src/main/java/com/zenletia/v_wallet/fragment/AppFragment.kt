@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription
  */
 class AppFragment : NBaseFragment(), OnBannerListener {
 
-    private val mTokenItemList = mutableListOf<ProductDetail>()
+    private val mProjectList = mutableListOf<ProductDetail>()
     private lateinit var address: String
     private lateinit var mTitleBar: TitleBar
     private lateinit var banner: Banner
@@ -64,7 +64,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
         view!!.findViewById<RecyclerView>(R.id.project_recycler).layoutManager = LinearLayoutManager(activity)
         // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         view!!.findViewById<RecyclerView>(R.id.project_recycler).isNestedScrollingEnabled = false
-        mAdapter = VLKProjectSellingAdapter(address, mTokenItemList)
+        mAdapter = VLKProjectSellingAdapter(address, mProjectList)
 
         //init banners
         banner = findViewById(R.id.index_banner) as Banner
@@ -136,7 +136,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
         getBanners()
 
         // apply to recycler view
-        mAdapter.refresh(mTokenItemList)
+        mAdapter.refresh(mProjectList)
         view!!.findViewById<RecyclerView>(R.id.project_recycler).adapter = mAdapter
     }
 
@@ -164,9 +164,9 @@ class AppFragment : NBaseFragment(), OnBannerListener {
                     override fun onNext(itemVLKSellingProject: List<ProductDetail>) {
                         LogUtil.d("itemVLKSellingProject size = " + itemVLKSellingProject.size)
                         // load data into RecyclerView
-                        mTokenItemList.clear()
-                        mTokenItemList.addAll(itemVLKSellingProject)
-                        mAdapter.refresh(mTokenItemList)
+                        mProjectList.clear()
+                        mProjectList.addAll(itemVLKSellingProject)
+                        mAdapter.refresh(mProjectList)
                         mAdapter.notifyDataSetChanged()
                     }
                 }))
@@ -179,7 +179,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
                         e.printStackTrace()
                     }
 
-                    override fun onNext(s: BannerResponse) {
+                    override fun onNext(response: BannerResponse) {
                         // Clearing first means a refresh replaces the previous banners instead of
                         // appending to them.
                         bannerImgList.clear()
@@ -188,7 +188,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
                         // The three lists are filled in the same loop, so index i in each one
                         // describes the same banner. OnBannerClick relies on this to map a clicked
                         // position to its URL.
-                        for (bean: BannerContent in s.result) {
+                        for (bean: BannerContent in response.result) {
                             bannerImgList.add(bean.imgUrl)
                             bannerTitleList.add(bean.title)
                             bannerUrlList.add(bean.url)

@@ -252,8 +252,8 @@ public class ProjectService {
                     .build();
             Response response = HttpService.getHttpClient().newCall(request).execute();
             String json = response.body().string();
-            ContractResponse response1 = new Gson().fromJson(json,ContractResponse.class);
-            return response1.getResult();
+            ContractResponse contractResponse = new Gson().fromJson(json,ContractResponse.class);
+            return contractResponse.getResult();
         };
         return Observable.fromCallable(action)
                 .subscribeOn(Schedulers.newThread())

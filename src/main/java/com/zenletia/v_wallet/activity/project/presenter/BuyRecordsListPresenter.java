@@ -48,7 +48,7 @@ public class BuyRecordsListPresenter {
                     @Override
                     public void onNext(List<PurchaseRecordContent> records) {
                         if (records == null || records.isEmpty()) {
-                            getUnofficialNoneData();
+                            stopLoading();
                             return;
                         }
                         listener.refreshList(removeRepetition(records));
@@ -59,7 +59,7 @@ public class BuyRecordsListPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUnofficialNoneData();
+                        stopLoading();
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class BuyRecordsListPresenter {
     /**
      * Stops both the progress bar and the refresh indicator when there is nothing to show.
      */
-    private void getUnofficialNoneData() {
+    private void stopLoading() {
         listener.hideProgressBar();
         listener.setRefreshing(false);
     }
@@ -88,6 +88,6 @@ public class BuyRecordsListPresenter {
 
         void noMoreLoading();
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
     }
 }

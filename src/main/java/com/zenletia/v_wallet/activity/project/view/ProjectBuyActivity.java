@@ -149,7 +149,7 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                 String buyerAddress = buyerCity + " " + buyerStreet;
 
                 Long buyerProjectTotalNumber = Long.parseLong(supportNumber);
-                Double amount = Double.parseDouble(vlkSellingProject.getPrice());
+                Double projectPrice = Double.parseDouble(vlkSellingProject.getPrice());
                 Token vlkToken = DBWalletUtil.getVLKToken(mActivity);
                 Intent intent = new Intent(mActivity, ProjectTransferActivity.class);
                 intent.putExtra("EXTRA_PROJECT_ID", vlkSellingProject.getId());
@@ -160,7 +160,7 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
                 intent.putExtra("EXTRA_RECEIVED_ADDRESS", vlkSellingProject.getProductWalletAddress());
                 // Sends the same product as on screen: count times price multiplied in decimal, plus
                 // the raw share count.
-                intent.putExtra("EXTRA_TRANSFER_AMOUNT", BigDecimal.valueOf(amount)
+                intent.putExtra("EXTRA_TRANSFER_AMOUNT", BigDecimal.valueOf(projectPrice)
                         .multiply(BigDecimal.valueOf(buyerProjectTotalNumber)).doubleValue());
                 intent.putExtra("EXTRA_TRANSFER_NUMBER", buyerProjectTotalNumber);
 
@@ -193,18 +193,17 @@ public class ProjectBuyActivity extends NBaseActivity implements View.OnClickLis
         if (resultCode == CitySelectActivity.RESULT_CITY) {
             if (requestCode == Activity.RESULT_FIRST_USER) {
                 // Assumes data and its "city" extra are present whenever the picker returns RESULT_CITY.
-                City cit1 = data.getParcelableExtra("city");
-                city = cit1;
-                tv_city1.setText(cit1.getProvince() + cit1.getCity() + cit1.getDistrict());
+                city = data.getParcelableExtra("city");
+                tv_city1.setText(city.getProvince() + city.getCity() + city.getDistrict());
             } else if (requestCode == Activity.RESULT_FIRST_USER + 1) {
                 toCitys = data.getParcelableArrayListExtra("toCitys");
                 // The joined city names are built but not used.
-                StringBuffer sb2 = new StringBuffer();
+                StringBuffer cityNames = new StringBuffer();
                 for (int i = 0; i < toCitys.size(); i++) {
                     if (i == toCitys.size() - 1) {
-                        sb2.append(toCitys.get(i).getCity());
+                        cityNames.append(toCitys.get(i).getCity());
                     } else {
-                        sb2.append(toCitys.get(i).getCity() + "，");
+                        cityNames.append(toCitys.get(i).getCity() + "，");
                     }
                 }
             }

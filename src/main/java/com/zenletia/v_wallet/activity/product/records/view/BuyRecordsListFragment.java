@@ -89,7 +89,7 @@ public class BuyRecordsListFragment extends NBaseFragment
     }
 
     @Override
-    public void setRefreshing(boolean b) {
-        refreshLayout.setRefreshing(b);
+    public void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
     }
 }
