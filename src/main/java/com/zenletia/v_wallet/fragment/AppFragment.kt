@@ -147,7 +147,7 @@ class AppFragment : NBaseFragment(), OnBannerListener {
     }
 
     private fun getProjectList() {
-        // This asks for 10 projects for the current wallet address.
+        // This asks for the first 10 pages of 20 projects for the current wallet address.
         subscriptions.add(ProjectService.getAvailableProjects(context, DBWalletUtil.getCurrentWallet(context).address, 10)
                 .subscribe(object : Subscriber<List<ProductDetail>>() {
                     // finishRefresh runs on both completion and error, so the swipe control

@@ -73,7 +73,7 @@ public class ObservableWebView extends WebView {
   }
 
   /**
-   * Impliment in the activity/fragment/view that you want to listen to the webview
+   * Implement in the activity/fragment/view that you want to listen to the webview
    */
   public static interface OnScrollChangedCallback {
     public void onScroll(int dx, int dy);

@@ -82,8 +82,7 @@ public class BuyProjectDialog extends Dialog {
         pay_text_view = findViewById(R.id.pay_text_view);
         btn_confirm = findViewById(R.id.btn_confirm);
         btn_cancel = findViewById(R.id.btn_cancel);
-        WindowManager.LayoutParams lp;
-        lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The window width is set to the full screen width; a Dialog window is narrower by
         // default.
         lp.width = ScreenUtils.getScreenWidth(context);

@@ -84,7 +84,7 @@ public class ProjectDetailActivity extends NBaseActivity {
             @Override
             public void onScroll(int dx, int dy) {
                 // Scroll steps of 20 or less are ignored so small jitter does not hide the panel.
-                // Only a double touch shows it again.
+                // Only reaching the top or bottom of the page shows it again.
                 if (Math.abs(dy) > 20) {
                     project_detail_linearlayout.setVisibility(View.INVISIBLE);
                 }
